@@ -729,7 +729,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
             // the loop moves to the next Monday.
             calendar.add(Calendar.DATE, 6);
             String dataFinal = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-            intervaloDataSelecao.setDataFinal(sdf.format(calendar.getTime()) + " 00:00:00");
+            intervaloDataSelecao.setDataFinal(sdf.format(calendar.getTime()) + " 23:59:59");
             if (selecao != null) {
                 intervaloDataSelecao.setChecked(selecao.getIntervalo().equals(intervaloDataSelecao.getIntervalo()));
             }
@@ -810,7 +810,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
                         if (resposta.isSuccess()) {
                             temErro = false;
 
-                            cacheGrafico.put(periodoSelecionado, resposta.getResponse());
+                            cacheGrafico.put(intervaloSelecionado.getIntervalo(), resposta.getResponse());
 
                             atualizarResumo(resposta.getResponse().getResumo());
 
