@@ -145,7 +145,10 @@ public class MeusGanhosActivity extends FooterControllerActivity {
     private IntervaloDataAdapter selecaoAdapterIntervalo;
     private NestedScrollView nestedScrollView;
     private ImageView btnSubir;
-    private boolean ehVisivelBtnSubir;
+    /**
+     * True at first, as the layout shows the button, so the hiding in inicializarView goes through.
+     */
+    private boolean ehVisivelBtnSubir = true;
     private int totalSolicitacoes = 0;
     private View layDetalhamentoGanhoTotal;
     private boolean primeiraVezCarregandoHistorico;
