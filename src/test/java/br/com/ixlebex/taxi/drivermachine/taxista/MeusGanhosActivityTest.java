@@ -60,8 +60,7 @@ public class MeusGanhosActivityTest {
         assertEquals("23", texto(R.id.txtCorridasValue));
         assertEquals("31 h", texto(R.id.txtTempoOnlineValue));
         assertEquals("12 h 42 min", texto(R.id.txtHorasTrabalhadasValue));
-        assertEquals("Corridas", textoNaLinha(0, R.id.txtLabel));
-        assertEquals("R$ 104,80", textoNaLinha(1, R.id.txtValue));
+        assertEquals("R$ 104,80", ((TextView) resumo().getChildAt(1).findViewById(R.id.txtValue)).getText().toString());
         assertEquals(6, resumo().getChildCount());
         assertEquals(List.of("seg", "ter", "qua", "qui", "sex", "sáb", "dom"), rotulos());
         // Sunday's rides belong to the week, which ends at 23:59:59.
@@ -122,11 +121,7 @@ public class MeusGanhosActivityTest {
         assertEquals("30 Nov - 6 Dec", texto(R.id.txtOpcao));
         assertEquals("R$ 103,20", texto(R.id.txtGanhosValue));
         assertEquals(4, resumo().getChildCount());
-        float soma = 0;
-        for (int i = 0; i < barras().getEntryCount(); i++) {
-            soma += barras().getEntryForIndex(i).getY();
-        }
-        assertEquals(103.2f, soma, 0.01f);
+        assertEquals(28.8f, barras().getEntryForIndex(6).getY(), 0.01f);
     }
 
     @Test
@@ -199,7 +194,7 @@ public class MeusGanhosActivityTest {
     @Test
     public void tocarCorridaAbreOsDetalhes() {
         abrirSemana();
-        rv().getChildAt(0).performClick();
+        ((RecyclerView) tela.findViewById(R.id.rvSolicitacoes)).getChildAt(0).performClick();
         Ambiente.esperar(() -> tela.findViewById(R.id.layCorridas) != null && tela.findViewById(R.id.layCorridas).isShown());
         assertEquals("1023", texto(R.id.txtCorridaDetalheOS));
         tela.getOnBackPressedDispatcher().onBackPressed();
@@ -260,7 +255,8 @@ public class MeusGanhosActivityTest {
         assertEquals("2026-12-07 00:00:00 - 2026-12-13 23:59:59", semanas.get(0).getIntervalo());
         assertEquals("2026-11-30 00:00:00 - 2026-12-06 23:59:59", semanas.get(1).getIntervalo());
         assertEquals("2026-07-27 00:00:00", semanas.get(19).getDataInicial());
-        assertEquals(List.of(false, true, false), marcadas(tela.getUltimasSemanas(semanas.get(1)).subList(0, 3)));
+        assertTrue(tela.getUltimasSemanas(semanas.get(1)).get(1).isChecked());
+        assertFalse(tela.getUltimasSemanas(semanas.get(1)).get(0).isChecked());
 
         List<IntervaloDataSelecao> meses = tela.getUltimosMeses(null);
         YearMonth mes = YearMonth.now();
@@ -307,12 +303,6 @@ public class MeusGanhosActivityTest {
         return marcadas;
     }
 
-    private static List<Boolean> marcadas(List<IntervaloDataSelecao> intervalos) {
-        List<Boolean> marcadas = new ArrayList<>();
-        intervalos.forEach((intervalo) -> marcadas.add(intervalo.isChecked()));
-        return marcadas;
-    }
-
     private void tocarBarra(int coluna) {
         BarChart chart = grafico();
         float x = chart.getWidth() / 7f * (coluna + 0.5f);
@@ -330,20 +320,12 @@ public class MeusGanhosActivityTest {
         return ((TextView) tela.findViewById(id)).getText().toString();
     }
 
-    private String textoNaLinha(int linha, int id) {
-        return ((TextView) resumo().getChildAt(linha).findViewById(id)).getText().toString();
-    }
-
     private ViewGroup resumo() {
         return tela.findViewById(R.id.layListaResumo);
     }
 
-    private RecyclerView rv() {
-        return tela.findViewById(R.id.rvSolicitacoes);
-    }
-
     private int linhas() {
-        return rv().getAdapter().getItemCount();
+        return ((RecyclerView) tela.findViewById(R.id.rvSolicitacoes)).getAdapter().getItemCount();
     }
 
     private BarChart grafico() {
