@@ -15,9 +15,9 @@ import br.com.ixlebex.taxi.drivermachine.obj.EnderecoRota;
 import java.util.ArrayList;
 
 /**
- * A route, one row a point. Editing, the click listener, the distance from (latitude, longitude)
- * and the operation type serve the request screens, which this project doesn't hold; the ride
- * details pass them switched off.
+ * A route, one row a point, each titled by SolicitacaoUtil (so the stop count is already in it).
+ * Editing, the click listener, the distance from (latitude, longitude), the operation type and
+ * the return trip serve the request screens, which this project doesn't hold.
  */
 public class RotaAdapter extends RecyclerView.Adapter<RotaAdapter.ViewHolder> {
 
