@@ -271,18 +271,20 @@ public class MeusGanhosActivity extends FooterControllerActivity {
         colunaGraficoSelecionada = null;
         intervaloEspecifico = null;
 
-        // Expects chart data to be set already. Restores the single full colour on every bar after
-        // onValueSelected dimmed them.
-        BarDataSet dataSet = (BarDataSet) ((BarData) chartResumo.getData()).getDataSetByIndex(0);
+        // Restores the single full colour on every bar after onValueSelected dimmed them. The
+        // chart has no data when its first request failed, and then there is nothing to restore.
+        if (chartResumo.getData() != null) {
+            BarDataSet dataSet = (BarDataSet) ((BarData) chartResumo.getData()).getDataSetByIndex(0);
 
-        List<Integer> coresCustomizadas = new ArrayList<>();
+            List<Integer> coresCustomizadas = new ArrayList<>();
 
-        for (int i = 0; i < dataSet.getEntryCount(); i++) {
-            coresCustomizadas.add(ContextCompat.getColor(this, R.color.primary6));
+            for (int i = 0; i < dataSet.getEntryCount(); i++) {
+                coresCustomizadas.add(ContextCompat.getColor(this, R.color.primary6));
+            }
+
+            dataSet.setColors(coresCustomizadas);
+            chartResumo.invalidate();
         }
-
-        dataSet.setColors(coresCustomizadas);
-        chartResumo.invalidate();
 
         requestData(true);
 

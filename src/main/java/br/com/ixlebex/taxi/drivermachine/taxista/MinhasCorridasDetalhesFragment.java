@@ -165,6 +165,11 @@ public class MinhasCorridasDetalhesFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A view destroyed meanwhile (fragment on the back stack) is not filled;
+                        // onViewCreated asks again when it comes back.
+                        if (getView() == null) {
+                            return;
+                        }
                         DetalhesCorridaTaxistaObj detalhesCorridaTaxistaObj;
                         boolean temErro = true;
                         if (resposta != null) {

@@ -224,6 +224,9 @@ public class MeusGanhosActivityTest {
         Ambiente.assentar();
         assertEquals(List.of("Taxista não informado"), Ambiente.mensagens());
         assertNull(grafico().getBarData());
+        escolherIntervalo(1);
+        Ambiente.assentar();
+        assertEquals(tela.getString(R.string.estatisticas_semana), texto(R.id.txtTituloEstatisticas));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -114,6 +115,16 @@ public class MinhasCorridasDetalhesFragmentTest {
         tela.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView().findViewById(R.id.btnBackHeader).performClick();
         Ambiente.assentar();
         assertNull(tela.findViewById(R.id.layCorridas));
+    }
+
+    @Test
+    public void respostaComATelaForaEsperaAVolta() {
+        MinhasCorridasDetalhesFragment fragment = MinhasCorridasDetalhesFragment.newInstance("1001");
+        tela.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame, fragment).commitNow();
+        tela.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame, new Fragment()).addToBackStack(null).commit();
+        Ambiente.assentar();
+        tela.getSupportFragmentManager().popBackStack();
+        Ambiente.esperar(() -> fragment.getView() != null && fragment.getView().findViewById(R.id.layCorridas).isShown());
     }
 
     private void abrir(String id) {
