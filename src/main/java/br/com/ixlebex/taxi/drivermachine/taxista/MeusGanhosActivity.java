@@ -100,7 +100,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
      */
     private static final int QUANTIDADE_SEMANAS_RETROATIVAS = 19;
     private static final int DURACAO_ANIMACAO = 250;
-    private static final int DURACAO_ANIMACAO_FLOATING_BUTTON = 700;
+    private static final int DURACAO_ANIMACAO_GRAFICO = 700;
     /**
      * Page size, and also the full-page test that decides whether more rides may exist.
      */
@@ -307,8 +307,8 @@ public class MeusGanhosActivity extends FooterControllerActivity {
         listOpcoes.add(opcao);
 
         SelecaoAdapter adapter = new SelecaoAdapter(this, listOpcoes);
-        adapter.setOnItemClickListener((Opcao) -> {
-            periodoSelecionado = Opcao.getId();
+        adapter.setOnItemClickListener((opcaoSelecionada) -> {
+            periodoSelecionado = opcaoSelecionada.getId();
             // The list must be rebuilt for the new period before selecionarIntervaloPadrao takes
             // its first entry.
             carregarSelecaoIntervalo();
@@ -360,9 +360,9 @@ public class MeusGanhosActivity extends FooterControllerActivity {
 
         selecaoAdapterIntervalo = new IntervaloDataAdapter(this, listIntervalos);
 
-        selecaoAdapterIntervalo.setOnItemClickListener((Opcao) -> {
-            intervaloSelecionado = Opcao;
-            txtIntervaloSelecionado.setText(Opcao.getTexto());
+        selecaoAdapterIntervalo.setOnItemClickListener((intervalo) -> {
+            intervaloSelecionado = intervalo;
+            txtIntervaloSelecionado.setText(intervalo.getTexto());
             ajustarTituloEstatisticas();
             requestData(false);
             atualizarDadosResumoGanhos(false);
@@ -600,7 +600,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
                     if (resp.isSuccess()) {
                         // The index of the last row is taken before the adapter grows. That row is
                         // refreshed, and the new page goes after it.
-                        int itemCount = adapter.getItemCount() - 1;
+                        int ultimaPosicao = adapter.getItemCount() - 1;
                         ArrayList<SolicitacaoHistoricoTaxistaObj.SolicitacaoHistoricoTaxistaJson> list = new ArrayList<>(Arrays.asList(resp.getResponse()));
                         if (listaSolicitacoes != null && listaSolicitacoes.size() > 0) {
                             listaSolicitacoes.addAll(list);
@@ -616,7 +616,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
                         haMaisSolicitacoesCarregar = list.size() > 0 && list.size() == QTD_SOLICITACOES_POR_REQUISICAO;
 
                         if (adapter.getItemCount() > 0) {
-                            adapter.notifyItemChanged(itemCount);
+                            adapter.notifyItemChanged(ultimaPosicao);
                             adapter.addListItem(list, adapter.getItemCount());
                         } else {
                             adapter.setDados(list);
@@ -716,8 +716,8 @@ public class MeusGanhosActivity extends FooterControllerActivity {
         }
         IntervaloDataAdapter.IntervaloDataSelecao intervaloDataSelecao;
         ArrayList<IntervaloDataAdapter.IntervaloDataSelecao> arrayList = new ArrayList<>();
-        String dateFormatDisplay = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(dateFormatDisplay, Locale.getDefault());
+        String dateFormatBanco = "yyyy-MM-dd";
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormatBanco, Locale.getDefault());
 
         Calendar calendar = getDataHoje();
 
@@ -759,7 +759,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
         ArrayList<IntervaloDataAdapter.IntervaloDataSelecao> arrayList = new ArrayList<>();
 
         SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
         Calendar cal = Calendar.getInstance();
         // Starts four months back. Five iterations reach the current month, and after the reverse
@@ -774,12 +774,12 @@ public class MeusGanhosActivity extends FooterControllerActivity {
             month_name = month_name.substring(0, 1).toUpperCase() + month_name.substring(1);
 
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMinimum(Calendar.DAY_OF_MONTH));
-            intervaloDataSelecao.setDataInicial(format2.format(cal.getTime()) + " 00:00:00");
+            intervaloDataSelecao.setDataInicial(sdf.format(cal.getTime()) + " 00:00:00");
             // The walk is set to the last day before cal.add(MONTH, 1). From a 31st, adding a
             // month lands on the last day of the next month, and the minimum-day set then moves
             // back to the 1st.
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-            intervaloDataSelecao.setDataFinal(format2.format(cal.getTime()) + " 23:59:59");
+            intervaloDataSelecao.setDataFinal(sdf.format(cal.getTime()) + " 23:59:59");
             if (selecao != null) {
                 intervaloDataSelecao.setChecked(selecao.getIntervalo().equals(intervaloDataSelecao.getIntervalo()));
             }
@@ -905,7 +905,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
                 chartResumo.zoom(4, 1, 0, 0);
                 chartResumo.setDragXEnabled(true);
             }
-            chartResumo.animateY(DURACAO_ANIMACAO_FLOATING_BUTTON, Easing.EaseOutCirc);
+            chartResumo.animateY(DURACAO_ANIMACAO_GRAFICO, Easing.EaseOutCirc);
             chartResumo.invalidate();
         }
     }
