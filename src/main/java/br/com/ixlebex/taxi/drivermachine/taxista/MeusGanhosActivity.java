@@ -64,7 +64,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Earnings history screen for one driver, by week or by month. It shows totals, a breakdown, one
@@ -274,7 +273,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
         // Restores the single full colour on every bar after onValueSelected dimmed them. The
         // chart has no data when its first request failed, and then there is nothing to restore.
         if (chartResumo.getData() != null) {
-            BarDataSet dataSet = (BarDataSet) ((BarData) chartResumo.getData()).getDataSetByIndex(0);
+            BarDataSet dataSet = (BarDataSet) chartResumo.getData().getDataSetByIndex(0);
 
             List<Integer> coresCustomizadas = new ArrayList<>();
 
@@ -726,7 +725,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
         // plus the 19 before it.
         calendar.add(Calendar.WEEK_OF_YEAR, -QUANTIDADE_SEMANAS_RETROATIVAS);
 
-        for (int i = 0; i <= 19; i++) {
+        for (int i = 0; i <= QUANTIDADE_SEMANAS_RETROATIVAS; i++) {
             intervaloDataSelecao = new IntervaloDataAdapter.IntervaloDataSelecao();
             String dataInicial = calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
             intervaloDataSelecao.setDataInicial(sdf.format(calendar.getTime()) + " 00:00:00");
@@ -874,12 +873,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
         } else {
             List<BarEntry> graphList = new ArrayList<>();
             chartResumoLength = response.length;
-            Date inicio;
-            long now = System.currentTimeMillis();
-            float hoursAgo;
             for (int i = 0; i < chartResumoLength; i++) {
-                inicio = Util.getDateFromString(response[i].getData(), "yyyy-MM-dd");
-                hoursAgo = TimeUnit.MILLISECONDS.toHours(now - inicio.getTime());
                 // The x value is the array index. getAxisLabel, the colour list in onValueSelected
                 // and getDiaEspecificoIntervalo all use it as the column.
                 graphList.add(new BarEntry(i, response[i].getValor().floatValue()));
@@ -937,7 +931,7 @@ public class MeusGanhosActivity extends FooterControllerActivity {
                     desmarcarDiaSelecionado();
                 } else {
                     marcarDiaSelecionado((int) h.getX());
-                    BarDataSet dataSet = (BarDataSet) ((BarData) chartResumo.getData()).getDataSetByIndex(h.getDataSetIndex());
+                    BarDataSet dataSet = (BarDataSet) chartResumo.getData().getDataSetByIndex(h.getDataSetIndex());
                     List<Integer> coresCustomizadas = new ArrayList<>();
 
                     for (int i = 0; i < dataSet.getEntryCount(); i++) {

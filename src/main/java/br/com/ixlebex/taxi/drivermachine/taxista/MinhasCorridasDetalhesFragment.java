@@ -98,17 +98,15 @@ public class MinhasCorridasDetalhesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_minhas_corridas_detalhe, container, false);
 
-        View vContainer = view.findViewById(R.id.layCorridas);
-        // This is the same view later kept as layCorridas. It is hidden until the details arrive.
-        vContainer.setVisibility(View.GONE);
+        // Hidden until the details arrive.
+        view.findViewById(R.id.layCorridas).setVisibility(View.GONE);
 
         view.findViewById(R.id.btnBackHeader).setOnClickListener(v -> getActivity().onBackPressed());
         view.findViewById(R.id.btnBackHeader).setOnTouchListener(SoundManager.touchListenerSoundButton);
 
         siglaMoeda = ConfiguracaoTaxistaSetupObj.carregar(getContext()).getSiglaMoeda();
 
-        String tituloHeader = Util.getDynamicString(getContext(), R.string.informacoes_corrida);
-        ((TextView) view.findViewById(R.id.txtHeader)).setText(tituloHeader);
+        ((TextView) view.findViewById(R.id.txtHeader)).setText(Util.getDynamicString(getContext(), R.string.informacoes_corrida));
 
         TextView txtDetalhesCorridaLabel = view.findViewById(R.id.txtDetalhesCorridaLabel);
         txtDetalhesCorridaLabel.setText(Util.getDynamicString(getContext(), R.string.detalhesCorrida));
@@ -158,7 +156,6 @@ public class MinhasCorridasDetalhesFragment extends Fragment {
         service = new DetalhesCorridaTaxistaService(getContext(), true, new ICallback() {
             @Override
             public void callback(String erro, Serializable resposta) {
-                final String msgErro = erro;
                 // The callback may arrive on any thread, so the result is posted to the Handler
                 // created in onCreate, which is bound to the main looper, so views are only
                 // touched on the UI thread.
@@ -170,10 +167,9 @@ public class MinhasCorridasDetalhesFragment extends Fragment {
                         if (getView() == null) {
                             return;
                         }
-                        DetalhesCorridaTaxistaObj detalhesCorridaTaxistaObj;
                         boolean temErro = true;
                         if (resposta != null) {
-                            detalhesCorridaTaxistaObj = (DetalhesCorridaTaxistaObj) resposta;
+                            DetalhesCorridaTaxistaObj detalhesCorridaTaxistaObj = (DetalhesCorridaTaxistaObj) resposta;
 
                             if (detalhesCorridaTaxistaObj.isSuccess()) {
                                 temErro = false;
@@ -185,8 +181,8 @@ public class MinhasCorridasDetalhesFragment extends Fragment {
                         // A message is shown only when there was no successful response and the
                         // error text is non-empty. A successful response ignores any error text,
                         // and a failure with an empty message shows nothing.
-                        if (temErro && !Util.ehVazio(msgErro)) {
-                            Util.showMessageAviso(getContext(), msgErro);
+                        if (temErro && !Util.ehVazio(erro)) {
+                            Util.showMessageAviso(getContext(), erro);
                         }
                     }
                 });
@@ -224,7 +220,7 @@ public class MinhasCorridasDetalhesFragment extends Fragment {
             txtCorridaDetalheObservacao.setText(detalhe.getObservacao());
         }
 
-        int origem = detalhe.getOrigemSolicitacaoId().intValue();
+        int origem = detalhe.getOrigemSolicitacaoId();
         // Origin ids map to a "requested by" label. Any id not listed here hides both the value
         // and its label.
         if (3 == origem) {
